@@ -43,7 +43,7 @@ public class ShareUntil {
             sb[i].setProgressAndThumb(preferences.getInt(i+ "equalizer",1000));
             // Displays the offset minus half the bar maximum, in hundreds. For example, 1500 with
             // max 3000 shows 0 dB.
-            int a = preferences.getInt(i+ "equalizer",0) - sb[i].getMax()/2;
+            int a = preferences.getInt(i+ "equalizer",1000) - sb[i].getMax()/2;
             tv[i].setText((a/100 +" dB").trim());
         }
     }
