@@ -55,7 +55,7 @@ public class ActivitySetting extends BaseActivity implements SeekBar.OnSeekBarCh
         showLevels();
 
         ArrayList<String> arrPreset = new ArrayList<>();
-        final Equalizer equalizer = MusicController.mEqualizer;
+        Equalizer equalizer = MusicController.mEqualizer;
         if (equalizer != null) {
             for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
                 arrPreset.add(equalizer.getPresetName(i));
@@ -66,9 +66,12 @@ public class ActivitySetting extends BaseActivity implements SeekBar.OnSeekBarCh
         lvEqualizer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                equalizer.usePreset((short) i);
-                shareUntil.saveEqualizer(equalizer);
-                showLevels();
+                // The equalizer of the song playing now: the one listed may be released since.
+                if (MusicController.mEqualizer != null) {
+                    MusicController.mEqualizer.usePreset((short) i);
+                    shareUntil.saveEqualizer(MusicController.mEqualizer);
+                    showLevels();
+                }
             }
         });
     }
