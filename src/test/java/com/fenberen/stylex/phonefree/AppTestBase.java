@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenberen.stylex.phonefree.item.ItemSong;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,9 +71,9 @@ public abstract class AppTestBase {
         return controller;
     }
 
-    protected static String names(Iterable<? extends com.fenberen.stylex.phonefree.item.ItemSong> songs) {
+    protected static String names(Iterable<? extends ItemSong> songs) {
         StringBuilder s = new StringBuilder();
-        for (com.fenberen.stylex.phonefree.item.ItemSong song : songs) {
+        for (ItemSong song : songs) {
             s.append(s.length() == 0 ? "" : ",").append(song.getName());
         }
         return s.toString();
