@@ -15,9 +15,11 @@ import com.fenberen.stylex.phonefree.item.ItemSong;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import host.Host;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -46,6 +48,25 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals('G', songs.getHeaderId(4));
         assertEquals("G", ((TextView) songs.getHeaderView(4, null, songList())).getText());
         assertEquals(12, home.getArrAllSong().size());
+    }
+
+    @Test
+    public void loadsThatFinishAfterARotationLeaveTheOldScreenAlone() {
+        // on Albums, so that Songs, Albums and Artists all load again
+        tab(1);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        homeController.recreate();
+        homeController.recreate();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (Runnable load : loads) {
+            load.run();
+        }
+        Host.idle();
+        home = homeController.get();
+        assertEquals(12, songList().getAdapter().getCount());
+        assertEquals(3, ((ListView) tab(1).findViewById(R.id.lv_album)).getAdapter().getCount());
+        assertEquals(3, ((ListView) tab(2).findViewById(R.id.lv_album)).getAdapter().getCount());
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,6 +50,17 @@ public class PlayActivityTest extends AppTestBase {
 
     private static MediaPlayer player() {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(Host.service(), "musicController"), "mMediaPlayer");
+    }
+
+    /** The position ticks that the service broadcasts while time passes. */
+    private static int ticksIn(Duration duration) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        Host.idleFor(duration);
+        int ticks = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            ticks += "dru_song".equals(intent.getAction()) ? 1 : 0;
+        }
+        return ticks;
     }
 
     private static View notificationView() {
@@ -83,12 +96,19 @@ public class PlayActivityTest extends AppTestBase {
         assertTrue(player().isPlaying());
         assertEquals(R.drawable.ic_pause, image(R.id.im_play_song));
 
+        MediaPlayer first = player();
         click(play.findViewById(R.id.im_next_song));
         assertEquals("Aurora", text(R.id.tv_name_play));
         assertEquals("2 Of 12", text(R.id.tv_number));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         click(play.findViewById(R.id.im_pre_song));
         click(play.findViewById(R.id.im_pre_song));
         assertEquals("1 Of 12", text(R.id.tv_number));
+        // one tick a second after the track changes, and none once paused
+        assertEquals(2, ticksIn(Duration.ofSeconds(2)));
+        click(play.findViewById(R.id.im_play_song));
+        assertEquals(0, ticksIn(Duration.ofSeconds(2)));
+        click(play.findViewById(R.id.im_play_song));
 
         SeekBar songBar = (SeekBar) play.findViewById(R.id.sb_play);
         songBar.setProgress(100);
@@ -173,6 +193,9 @@ public class PlayActivityTest extends AppTestBase {
         Host.idleFor(Duration.ofSeconds(222));
         assertEquals("Oasis", text(R.id.tv_name_play));
         assertFalse(player().isPlaying());
+        assertFalse(myApp.isPlay);
+        assertEquals(R.drawable.ic_play, image(R.id.im_play_song));
+        assertEquals(0, ticksIn(Duration.ofSeconds(2)));
     }
 
     @Test

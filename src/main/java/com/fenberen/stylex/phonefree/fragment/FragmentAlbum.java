@@ -72,6 +72,11 @@ public class FragmentAlbum extends Fragment {
             @Override
             protected void onPostExecute(ArrayList<ItemAlbum> albums) {
                 super.onPostExecute(albums);
+                // A fragment detached (screen left or rotated) before the load finished has no
+                // context and its list is gone, so the result is dropped.
+                if (getContext() == null) {
+                    return;
+                }
                 adapterAlbum = new AdapterAlbum(FragmentAlbum.this.getContext(), R.layout.item_list_album, albums);
                 lvAlbum.setAdapter(adapterAlbum);
             }

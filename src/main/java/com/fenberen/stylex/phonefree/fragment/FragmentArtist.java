@@ -72,6 +72,11 @@ public class FragmentArtist extends Fragment {
             @Override
             protected void onPostExecute(ArrayList<ItemArtist> artists) {
                 super.onPostExecute(artists);
+                // A fragment detached (screen left or rotated) before the load finished has no
+                // context and its list is gone, so the result is dropped.
+                if (getContext() == null) {
+                    return;
+                }
                 adapterArtist = new AdapterArtist(FragmentArtist.this.getContext(), R.layout.item_list_artist, artists);
                 lvArtist.setAdapter(adapterArtist);
             }

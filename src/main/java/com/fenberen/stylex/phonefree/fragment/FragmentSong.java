@@ -75,8 +75,9 @@ public class FragmentSong extends Fragment implements View.OnClickListener, Adap
             @Override
             public void readCallBack(final ArrayList<ItemSong> arrSong) {
                 // On a null or empty result, neither HomeActivity's list nor the adapter is set.
-                // Search then does nothing.
-                if (arrSong != null && arrSong.size() > 0) {
+                // Search then does nothing. Nor are they set when the fragment was detached
+                // (screen left or rotated) before the load finished.
+                if (arrSong != null && arrSong.size() > 0 && getActivity() != null) {
                     ((HomeActivity) getActivity()).setArrAllSong(arrSong);
                     adapterSongs = new AdapterSongs(getContext(), arrSong, activity.getArrFavorite(), new AdapterSongs.ClickCallBack() {
                         @Override

@@ -46,7 +46,7 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
 
     /**
      * Static so other classes can reach the current player's equalizer. It is null before the
-     * first load and after a stop or reset.
+     * first load and after a stop, a reset or the end of the service.
      */
     public static Equalizer mEqualizer;
     public MusicController(ServiceMusic context, MyApp myApp, ChangeSongCallBack changeSongCallBack) {
@@ -63,8 +63,8 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
     }
     /************************************MEDIA PLAYER**********************************************/
     public void loadMedia() {
-        // The old equalizer's band levels are saved and it is released before a new one is built
-        // for the new audio session.
+        // The old player is released, and the old equalizer's band levels are saved and it is
+        // released, before new ones are built for the new audio session.
         resetMedia();
         // pos indexes arrIndex, whose value indexes arrPlay, so both must be in range or get
         // throws.
@@ -76,7 +76,7 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
                         )
                 );
         // create returns null when the file cannot be opened or prepared. The old player was
-        // already reset, so nothing plays.
+        // already released, so nothing plays.
         if (mMediaPlayer == null) {
             Toast.makeText(context, "Load fail", Toast.LENGTH_SHORT).show();
             return;
@@ -110,6 +110,8 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
             }
             changeSongCallBack.changeCallBack();
         }
+        // A pending tick is removed first, so a track change keeps one chain of ticks.
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
         if (notification != null) {
             pausePlayNoti();
@@ -123,7 +125,7 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
                 myApp.isPlay = false;
             }
             // Band levels are saved before the equalizer is released. The player is stopped, not
-            // released, and the next loadMedia resets it.
+            // released, and the next loadMedia releases it.
             shareUntil.saveEqualizer(mEqualizer);
             mEqualizer.release();
             mEqualizer = null;
@@ -147,7 +149,7 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
 
     private void resetMedia() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
 
             shareUntil.saveEqualizer(mEqualizer);
             mEqualizer.release();
@@ -202,6 +204,8 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
                 // With repeat off, playback stops after the last entry of arrIndex.
                 if (myApp.pos != myApp.arrIndex.size() - 1) {
                     next();
+                } else {
+                    pauseMedia();
                 }
                 break;
             case REP_ON:
@@ -314,7 +318,14 @@ public class MusicController implements  MediaPlayer.OnCompletionListener {
 
 
     public void destroy(){
-        // Only stops the position ticks.
+        // Stops the position ticks and releases the player and its equalizer.
         handler.removeCallbacks(runnable);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        if (mEqualizer != null) {
+            mEqualizer.release();
+            mEqualizer = null;
+        }
     }
 }
