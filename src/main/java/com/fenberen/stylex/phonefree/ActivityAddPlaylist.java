@@ -44,7 +44,7 @@ public class ActivityAddPlaylist extends BaseActivity {
         pos = getIntent().getIntExtra("data", -1);
         if (pos >= 0) {
             edtName.setText(arrPlaylist.get(pos).getName());
-            arrId = arrPlaylist.get(pos).getCount();
+            arrId = arrPlaylist.get(pos).getArrId();
         }
 
         final AdapterAddPlaylist adapter = new AdapterAddPlaylist(this, R.layout.item_song, arrSong, arrId);

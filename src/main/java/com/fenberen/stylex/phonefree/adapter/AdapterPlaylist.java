@@ -49,9 +49,8 @@ public class AdapterPlaylist extends ArrayAdapter<ItemPlaylist> {
             Glide.with(getContext()).load(playlist.getUri())
                     .placeholder(R.drawable.ic_no_album)
                     .into(holder.imPlaylist);
-            // The count shown is the size of the list returned by getCount, for example "5" for
-            // five entries.
-            holder.tvCount.setText(("" + playlist.getCount().size()).trim());
+            // The count shown is the number of song ids, for example "5" for five entries.
+            holder.tvCount.setText(("" + playlist.getArrId().size()).trim());
             holder.tvName.setText(playlist.getName());
             // A fresh listener is set on every bind, so a recycled row reports its current
             // position rather than the one it was first built for.

@@ -94,8 +94,8 @@ public class FragmentPlaylist extends Fragment {
                 // Songs follow the full-list order, not playlist order. Ids with no matching song
                 // are dropped, and the break adds each song once.
                 for (int j = 0; j < activity.getArrAllSong().size(); j++) {
-                    for (int k = 0; k < arrPlaylist.get(i).getCount().size(); k++) {
-                        if (activity.getArrAllSong().get(j).getIdSong() == arrPlaylist.get(i).getCount().get(k)) {
+                    for (int k = 0; k < arrPlaylist.get(i).getArrId().size(); k++) {
+                        if (activity.getArrAllSong().get(j).getIdSong() == arrPlaylist.get(i).getArrId().get(k)) {
                             arrS.add(activity.getArrAllSong().get(j));
                             break;
                         }

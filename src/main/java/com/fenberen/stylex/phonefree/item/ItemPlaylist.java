@@ -22,13 +22,13 @@ public class ItemPlaylist {
     }
 
     /**
-     * Returns the id list itself, not its size; changing the returned list changes this playlist.
+     * Returns the song id list itself; changing the returned list changes this playlist.
      */
-    public ArrayList<Long> getCount() {
+    public ArrayList<Long> getArrId() {
         return arrId;
     }
 
-    public void setCount(ArrayList<Long> arrId) {
+    public void setArrId(ArrayList<Long> arrId) {
         this.arrId = arrId;
     }
 
