@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.fenberen.stylex.phonefree.adapter.AdapterSongPlay;
 import com.fenberen.stylex.phonefree.service.ServiceMusic;
+import com.fenberen.stylex.phonefree.until.MusicController;
 import com.fenberen.stylex.phonefree.until.OtherUntil;
 import com.fenberen.stylex.phonefree.until.UntilReadMusic;
 
@@ -147,13 +148,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     public void setRep() {
         // rep cycles through 0, 1 and 2 in onClick. Any other value leaves the icon as it was.
         switch (myApp.rep) {
-            case 0:
+            case MusicController.REP_OFF:
                 imRep.setImageResource(R.drawable.ic_repeat_off);
                 break;
-            case 1:
+            case MusicController.REP_ON:
                 imRep.setImageResource(R.drawable.ic_repeat_on);
                 break;
-            case 2:
+            case MusicController.REP_ONE:
                 imRep.setImageResource(R.drawable.ic_repeat_one);
                 break;
         }

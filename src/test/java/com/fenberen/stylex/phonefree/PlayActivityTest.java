@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenberen.stylex.phonefree.until.MusicController;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -176,19 +177,19 @@ public class PlayActivityTest extends AppTestBase {
 
         Host.idleFor(Duration.ofSeconds(183));
         assertEquals("Dust Devil", text(R.id.tv_name_play));
-        myApp.rep = 2;
+        myApp.rep = MusicController.REP_ONE;
         Host.idleFor(Duration.ofSeconds(168));
         assertEquals("Dust Devil", text(R.id.tv_name_play));
         assertTrue(player().isPlaying());
 
-        myApp.rep = 1;
+        myApp.rep = MusicController.REP_ON;
         click(play.findViewById(R.id.im_song_list));
         ListView queue = (ListView) play.findViewById(R.id.lv_song_play);
         tap(queue, 3);
         Host.idleFor(Duration.ofSeconds(222));
         assertEquals("Cactus Bloom", text(R.id.tv_name_play));
 
-        myApp.rep = 0;
+        myApp.rep = MusicController.REP_OFF;
         tap(queue, 3);
         Host.idleFor(Duration.ofSeconds(222));
         assertEquals("Oasis", text(R.id.tv_name_play));
