@@ -34,7 +34,7 @@ public class ShareUntil {
     public void setEqualizer(Equalizer equalizer){
         for (int i = 0; i< 5; i++){
             // Defaults to offset 1000. With a range minimum of -1500 millibels, that gives -500.
-            int level = preferences.getInt(i+ "equalizer",1000) + (short) equalizer.getBandLevelRange()[0];
+            int level = preferences.getInt(i+ "equalizer",1000) + equalizer.getBandLevelRange()[0];
             equalizer.setBandLevel((short) i,(short) level );
         }
     }
