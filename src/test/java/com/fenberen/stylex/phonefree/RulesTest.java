@@ -14,7 +14,7 @@ import java.util.Collections;
 
 import host.Host;
 
-/** Rules and error paths that the jobs rest on. */
+/** Rules and error paths that playback and the song list rest on. */
 public class RulesTest extends AppTestBase {
 
     @Test
